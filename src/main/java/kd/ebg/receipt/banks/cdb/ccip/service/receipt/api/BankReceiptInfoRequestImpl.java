@@ -21,7 +21,7 @@ import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptRequest;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptResponseEB;
 import kd.ebg.receipt.common.framework.context.RequestContextUtils;
 import kd.ebg.receipt.common.framework.frame.EBGLogger;
-import kd.ebg.receipt.common.framework.receipt.util.JDomExtUtils;
+import kd.ebg.receipt.banks.cdb.ccip.service.util.JDomExtUtils;
 import kd.ebg.receipt.common.utils.PropertiesConstantsUtils;
 
 import org.jdom2.Element;
