@@ -105,6 +105,10 @@ public class FrontMachine {
                     Base64.getEncoder().encodeToString(bankMsg.getBytes(StandardCharsets.UTF_8))));
         }
         root.addContent(header).addContent(body);
+        return xml(root);
+    }
+
+    private static String xml(Element root) {
         return new XMLOutputter(Format.getCompactFormat()).outputString(new Document(root));
     }
 
@@ -133,7 +137,7 @@ public class FrontMachine {
         replyHeader.addContent(2, new Element("SYS_RESP_DESC").setText(refusal == null ? "ok" : refusal));
         Element reply = new Element("Transaction").addContent(replyHeader)
                 .addContent(new Element("Transaction_Body").addContent(response));
-        return envelope(OK, "ok", new XMLOutputter(Format.getCompactFormat()).outputString(new Document(reply)));
+        return envelope(OK, "ok", xml(reply));
     }
 
     private String signIn(Element header) throws IOException {

@@ -54,7 +54,7 @@ public class FrontMachineRule extends ExternalResource {
      * Writes receipts.csv, one line per record: date,vchId,trcNo,amount,payer,payee.
      */
     public void writeReceipts(List<String> records) throws IOException {
-        Files.write(folder.getRoot().toPath().resolve("receipts.csv"), records, StandardCharsets.UTF_8);
+        write("receipts.csv", String.join("\n", records).getBytes(StandardCharsets.UTF_8));
     }
 
     public Path write(String fileName, byte[] content) throws IOException {
