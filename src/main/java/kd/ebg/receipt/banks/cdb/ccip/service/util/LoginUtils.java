@@ -48,7 +48,7 @@ public class LoginUtils extends AbstractLoginImpl {
         rsp = response.getBankMsg();
         CDBBankResponse bankResp = CommonParser.getBankPreResponse(rsp);
         if (!bankResp.isSuccess()) {
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("签到失败：%s。",
+            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("签到失败：%1$s %2$s。",
                     "LoginUtils_1", "ebg-receipt-banks-cdb-ccip", new Object[0]), bankResp.getResponseCode(), bankResp.getResponseMessage()));
         }
         // Only reached when both the envelope and the bank header passed.

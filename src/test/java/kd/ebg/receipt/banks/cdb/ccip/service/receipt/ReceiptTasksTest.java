@@ -63,8 +63,9 @@ public class ReceiptTasksTest {
     }
 
     @Test
-    public void receiptListTaskNamesOneDetailPerReceiptInOrder() throws Exception {
+    public void receiptListTaskNamesOneDetailPerKeyedReceiptInOrder() throws Exception {
         frontMachine.writeReceipts(Arrays.asList(
+                "20261201,,T0,5.00," + ACCOUNT + ",6220000000000005",
                 "20261201,V1,T1,10.00," + ACCOUNT + ",6220000000000009",
                 "20261201,V2,T2,20.50,6220000000000007," + ACCOUNT,
                 "20261201,V3,T3,30.00,6220000000000007,6220000000000009",

@@ -78,7 +78,7 @@ public class BankReceiptDownloadRequestImpl extends AbstractBankReceiptImpl impl
         // A failure at the bank level is raised before any body element is read.
         if(!bankResp.isSuccess()){
             throw EBExceiptionUtil.serviceException(
-                    String.format(ResManager.loadKDString("查询明细银行返回失败。%s", "BankReceiptDownloadRequestImpl_0", "ebg-receipt-banks-cdb-ccip", new Object[0]),
+                    String.format(ResManager.loadKDString("查询明细银行返回失败。%1$s %2$s", "BankReceiptDownloadRequestImpl_0", "ebg-receipt-banks-cdb-ccip", new Object[0]),
                             bankResp.getResponseCode(), bankResp.getResponseMessage()));
         }
 

@@ -73,7 +73,7 @@ public class BankReceiptInfoRequestImpl extends AbstractBankReceiptImpl implemen
         updatePage(responseStr);
         CDBBankResponse bankResp = CommonParser.getBankPreResponse(responseStr);
         if (!bankResp.isSuccess()) {
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("查询明细银行返回失败。%s。","BankReceiptInfoRequestImpl_0","ebg-receipt-banks-cdb-ccip",new Object[0]),bankResp.getResponseCode(),bankResp.getResponseMessage()));
+            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("查询明细银行返回失败。%1$s %2$s。","BankReceiptInfoRequestImpl_0","ebg-receipt-banks-cdb-ccip",new Object[0]),bankResp.getResponseCode(),bankResp.getResponseMessage()));
         }
         List<ReceiptInfo> detailInfoList=new ArrayList(16);
         Element root = JDomExtUtils.string2Root(responseStr, RequestContextUtils.getCharset());

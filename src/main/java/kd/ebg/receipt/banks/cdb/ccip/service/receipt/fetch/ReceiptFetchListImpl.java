@@ -135,17 +135,19 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
             }
         } while (count < receiptInfoList.size());
 
-        // Copies list fields onto downloaded entries by position. Entry i is taken to belong to
-        // receipt i, so downloads must come back in list order, one per receipt.
-        for (int i = 0; i < receiptInfoList.size(); i++) {
-            if (i < fileInfoNodeList.size()) {
+        // Copies list fields onto downloaded entries in order. Receipts without an ebill key got no
+        // download and are passed over, so downloads must come back in list order, one per keyed
+        // receipt.
+        for (int i = 0, j = 0; i < receiptInfoList.size(); i++) {
+            if (j < fileInfoNodeList.size()) {
                 ReceiptInfo receiptNode = receiptInfoList.get(i);
-                if (null != receiptNode) {
-                    fileInfoNodeList.get(i).setReceiptNo(receiptNode.getReceiptNo());
-                    fileInfoNodeList.get(i).setOppAccNo(receiptNode.getOppAccNo());
-                    fileInfoNodeList.get(i).setAmount(receiptNode.getAmount());
-                    fileInfoNodeList.get(i).setEbillKey(receiptNode.getEbillKey());
-                    fileInfoNodeList.get(i).setExplanation(receiptNode.getExplanation());
+                if (null != receiptNode && !EBGStringUtils.isEmpty(receiptNode.getEbillKey())) {
+                    fileInfoNodeList.get(j).setReceiptNo(receiptNode.getReceiptNo());
+                    fileInfoNodeList.get(j).setOppAccNo(receiptNode.getOppAccNo());
+                    fileInfoNodeList.get(j).setAmount(receiptNode.getAmount());
+                    fileInfoNodeList.get(j).setEbillKey(receiptNode.getEbillKey());
+                    fileInfoNodeList.get(j).setExplanation(receiptNode.getExplanation());
+                    j++;
                 }
             }
         }
