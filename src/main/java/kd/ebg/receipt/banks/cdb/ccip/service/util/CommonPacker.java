@@ -6,6 +6,7 @@ import java.time.format.DateTimeFormatter;
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.context.RequestContextUtils;
 import kd.ebg.egf.common.exception.EBExceiptionUtil;
+import kd.ebg.receipt.banks.cdb.ccip.CDBCCIPMetaDataImpl;
 
 import org.jdom2.Element;
 
@@ -33,18 +34,18 @@ public class CommonPacker {
         JDomExtUtils.addChildCDData(root, "SYS_TX_VRSN", "01");
         JDomExtUtils.addChildCDData(root, "TXN_DT", getDate());
         JDomExtUtils.addChildCDData(root, "TXN_TM", getDateTime());
-        String opNo = RequestContextUtils.getBankParameterValue("cusopr");
+        String opNo = RequestContextUtils.getBankParameterValue(CDBCCIPMetaDataImpl.cusopr);
         JDomExtUtils.addChildCDData(root, "TXN_STFF_ID", opNo);
         // The multi-tenancy ID is entid as configured; Cmpt_Ent_ID in packComEntity puts "0000" in
         // front of the same value.
-        JDomExtUtils.addChildCDData(root, "MULTI_TENANCY_ID", RequestContextUtils.getBankParameterValue("entid"));
+        JDomExtUtils.addChildCDData(root, "MULTI_TENANCY_ID", RequestContextUtils.getBankParameterValue(CDBCCIPMetaDataImpl.entid));
         JDomExtUtils.addChildCDData(root, "LNG_ID","zh-cn");
         // Fixed page size of 100 records; PAGE_JUMP selects the page, and it is "1" in the
         // two-argument overload.
         JDomExtUtils.addChildCDData(root, "REC_IN_PAGE", "100");
         JDomExtUtils.addChildCDData(root, "PAGE_JUMP", nextPage);
         JDomExtUtils.addChildCDData(root, "STS_TRACE_ID", traceID);
-        String coustomerNo = RequestContextUtils.getBankParameterValue("CoustomerNo");
+        String coustomerNo = RequestContextUtils.getBankParameterValue(CDBCCIPMetaDataImpl.CoustomerNo);
         JDomExtUtils.addChildCDData(root, "CHNL_CUST_NO", coustomerNo);
         JDomExtUtils.addChildCDData(root, "IttParty_Jrnl_No", sequence);
         String ip = RequestContextUtils.getBankParameterValue("ip");
@@ -75,24 +76,24 @@ public class CommonPacker {
         JDomExtUtils.addChildCDData(root, "SChl_No", schlNo);
         JDomExtUtils.addChildCDData(root, "FwCtl_Node_ID", fwctlNodeID);
         JDomExtUtils.addChildCDData(root, "IttParty_Bsn_Dt", getDate());
-        String grpid = RequestContextUtils.getBankParameterValue("grpid");
+        String grpid = RequestContextUtils.getBankParameterValue(CDBCCIPMetaDataImpl.grpid);
         JDomExtUtils.addChildCDData(root, "Grp_ID", grpid);
-        String cstid = RequestContextUtils.getBankParameterValue("cstid");
+        String cstid = RequestContextUtils.getBankParameterValue(CDBCCIPMetaDataImpl.cstid);
         JDomExtUtils.addChildCDData(root, "Cst_ID", cstid);
-        String primarno = RequestContextUtils.getBankParameterValue("primarno");
+        String primarno = RequestContextUtils.getBankParameterValue(CDBCCIPMetaDataImpl.primarno);
         JDomExtUtils.addChildCDData(root, "Prim_AR_No", primarno);
         JDomExtUtils.addChildCDData(root, "Root_Node_PdAr_ID", "");
         JDomExtUtils.addChildCDData(root, "PdAr_ID", "");
         JDomExtUtils.addChildCDData(root, "SvM24Hr_Ind", "0");
         JDomExtUtils.addChildCDData(root, "Tmzon_ECD", "08");
         JDomExtUtils.addChildCDData(root, "Rqs_Upload_File_Nm", fileName);
-        JDomExtUtils.addChildCDData(root, "Cmpt_Ent_ID", "0000" + RequestContextUtils.getBankParameterValue("entid"));
+        JDomExtUtils.addChildCDData(root, "Cmpt_Ent_ID", "0000" + RequestContextUtils.getBankParameterValue(CDBCCIPMetaDataImpl.entid));
         JDomExtUtils.addChildCDData(root, "WF_BIZ_ID", sequence);
         JDomExtUtils.addChildCDData(root, "WF_MNPLT_TP", functionCode);
         JDomExtUtils.addChildCDData(root, "WF_FCN_ID", "");
-        String ccsttrid = RequestContextUtils.getBankParameterValue("ccsttrid");
+        String ccsttrid = RequestContextUtils.getBankParameterValue(CDBCCIPMetaDataImpl.ccsttrid);
         JDomExtUtils.addChildCDData(root, "CCstTr_ID", ccsttrid);
-        String ccstrndid = RequestContextUtils.getBankParameterValue("ccsttrnddid");
+        String ccstrndid = RequestContextUtils.getBankParameterValue(CDBCCIPMetaDataImpl.ccsttrnddid);
         JDomExtUtils.addChildCDData(root, "CCstTrNdID", ccstrndid);
         return root;
     }

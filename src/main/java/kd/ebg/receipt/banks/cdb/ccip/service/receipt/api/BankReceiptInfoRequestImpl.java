@@ -10,6 +10,7 @@ import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.utils.LocalDateUtil;
 import kd.ebg.egf.common.utils.Sequence;
+import kd.ebg.receipt.banks.cdb.ccip.constants.Constants;
 import kd.ebg.receipt.banks.cdb.ccip.service.util.CDBBankResponse;
 import kd.ebg.receipt.banks.cdb.ccip.service.util.CommonPacker;
 import kd.ebg.receipt.banks.cdb.ccip.service.util.CommonParser;
@@ -151,7 +152,7 @@ public class BankReceiptInfoRequestImpl extends AbstractBankReceiptImpl implemen
 
     @Override
     public String getDeveloper() {
-        return "kingdee";
+        return Constants.DEVEPLOER;
     }
 
     @Override

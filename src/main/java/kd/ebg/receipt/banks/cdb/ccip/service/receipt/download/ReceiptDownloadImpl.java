@@ -8,6 +8,7 @@ import java.util.List;
 
 import kd.ebg.egf.common.utils.LocalDateUtil;
 import kd.ebg.egf.common.utils.string.StringUtils;
+import kd.ebg.receipt.banks.cdb.ccip.constants.Constants;
 import kd.ebg.receipt.banks.cdb.ccip.service.receipt.api.BankReceiptDownloadImpl;
 import kd.ebg.receipt.business.receipt.atom.AbstractBankReceiptHandleImpl;
 import kd.ebg.receipt.business.receipt.atom.IBankReceiptHandle;
@@ -40,7 +41,7 @@ public class ReceiptDownloadImpl extends AbstractBankReceiptHandleImpl implement
 
     @Override
     public String getDeveloper() {
-        return "kingdee";
+        return Constants.DEVEPLOER;
     }
 
     @Override
@@ -83,7 +84,7 @@ public class ReceiptDownloadImpl extends AbstractBankReceiptHandleImpl implement
         String transDateStr = LocalDateUtil.formatDate(transDate);
         List<DownloadListDetail> downloadListDetails = downloadListDetailService.selectByRefId(taskId);
         List<DownloadListDetail> result = new ArrayList<>();
-        String bakFilePath = FileStorageUtil.getFileBakPathByAccNoAndDate("CDB_CCIP", accNo, transDateStr);
+        String bakFilePath = FileStorageUtil.getFileBakPathByAccNoAndDate(Constants.BANK_VERSION_ID, accNo, transDateStr);
         for (DownloadListDetail downloadListDetail : downloadListDetails) {
             // The result holds only the details whose file is saved or was already uploaded;
             // failed ones are left out.

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.receipt.banks.cdb.ccip.constants.Constants;
 import kd.ebg.receipt.banks.cdb.ccip.service.receipt.api.BankReceiptDownloadRequestImpl;
 import kd.ebg.receipt.banks.cdb.ccip.service.receipt.api.BankReceiptInfoRequestImpl;
 import kd.ebg.receipt.business.receipt.atom.AbstractBankReceiptHandleImpl;
@@ -48,7 +49,7 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
 
     @Override
     public String getDeveloper() {
-        return "kingdee";
+        return Constants.DEVEPLOER;
     }
 
     @Override
@@ -183,12 +184,12 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
     public static String createFileName(String accNo, java.time.LocalDate date, String receiptNo,
                                         String amount, String cdFlag, String oppAccNO) {
         StringBuilder sb = new StringBuilder();
-        sb.append(accNo).append("_")
-                .append(date.format(DateTimeFormatter.BASIC_ISO_DATE)).append("_")
-                .append(receiptNo).append("_")
-                .append(amount).append("_")
-                .append(cdFlag).append("_")
-                .append(oppAccNO).append("_")
+        sb.append(accNo).append(Constants.FILE_SEPERATOR)
+                .append(date.format(DateTimeFormatter.BASIC_ISO_DATE)).append(Constants.FILE_SEPERATOR)
+                .append(receiptNo).append(Constants.FILE_SEPERATOR)
+                .append(amount).append(Constants.FILE_SEPERATOR)
+                .append(cdFlag).append(Constants.FILE_SEPERATOR)
+                .append(oppAccNO).append(Constants.FILE_SEPERATOR)
                 .append(".pdf");
         return sb.toString();
     }

@@ -3,6 +3,7 @@ package kd.ebg.receipt.banks.cdb.ccip.service.receipt.info;
 import java.time.LocalDate;
 
 import kd.ebg.egf.common.utils.LocalDateUtil;
+import kd.ebg.receipt.banks.cdb.ccip.constants.Constants;
 import kd.ebg.receipt.common.framework.receipt.parse.impl.AbstractFileParser;
 
 /**
@@ -50,11 +51,11 @@ public class ReceiptFileParser extends AbstractFileParser {
 
     @Override
     public String getFileSplit() {
-        return "_";
+        return Constants.FILE_SEPERATOR;
     }
 
     @Override
     public String getBankVersion() {
-        return "CDB_CCIP";
+        return Constants.BANK_VERSION_ID;
     }
 }
