@@ -18,8 +18,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
     public List<PropertyConfigItem> getAllPropertyConfigItems() {
         // Only the bank's additional property items are exposed; no other items are added to the
         // list.
-        List<PropertyConfigItem> list = getBankAddtionalPropertyConfigItems();
-        return list;
+        return getBankAddtionalPropertyConfigItems();
     }
 
 }

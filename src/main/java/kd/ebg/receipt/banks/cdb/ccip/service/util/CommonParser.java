@@ -92,8 +92,7 @@ public class CommonParser {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%1$s %2$s。",
                     "CommonParser_1", "ebg-receipt-banks-cdb-ccip", new Object[0]), rsp.getResponseCode(), rsp.getResponseMessage()));
         }
-        rspStr = rsp.getBankMsg();
-        return rspStr;
+        return rsp.getBankMsg();
     }
 
 }

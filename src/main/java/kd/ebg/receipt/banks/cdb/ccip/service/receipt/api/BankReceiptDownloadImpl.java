@@ -65,7 +65,7 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptImpl implements 
         Element root = JDomExtUtils.createRoot("frontProxyRequst");
         Element header = JDomExtUtils.addChild(root,"header");
         // Each download request gets a fresh sequence number in its header.
-        JDomExtUtils.addChildText(header,"sequnce",Sequence.genSequence()+"");
+        JDomExtUtils.addChildText(header,"sequnce",Sequence.genSequence());
         JDomExtUtils.addChildText(header,"type",Constants.REQ_IS_FILE_DOWNLOAD);
         Element body = JDomExtUtils.addChild(root,"body");
         JDomExtUtils.addChildCDData(body, Constants.REQ_FILE_NAME,fileName);

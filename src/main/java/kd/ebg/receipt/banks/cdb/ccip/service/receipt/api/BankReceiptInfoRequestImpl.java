@@ -76,7 +76,7 @@ public class BankReceiptInfoRequestImpl extends AbstractBankReceiptImpl implemen
         if (!bankResp.isSuccess()) {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("查询明细银行返回失败。%1$s %2$s。","BankReceiptInfoRequestImpl_0","ebg-receipt-banks-cdb-ccip",new Object[0]),bankResp.getResponseCode(),bankResp.getResponseMessage()));
         }
-        List<ReceiptInfo> detailInfoList=new ArrayList(16);
+        List<ReceiptInfo> detailInfoList=new ArrayList<>(16);
         Element root = JDomExtUtils.string2Root(responseStr, RequestContextUtils.getCharset());
         Element body=JDomExtUtils.getChildElement(root,"Transaction_Body");
         Element response=JDomExtUtils.getChildElement(body,"response");

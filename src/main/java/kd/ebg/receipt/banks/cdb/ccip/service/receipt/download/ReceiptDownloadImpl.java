@@ -36,7 +36,7 @@ public class ReceiptDownloadImpl extends AbstractBankReceiptHandleImpl implement
     @Override
     public void init(BankReceiptHandleRequest request) {
         // Looked up again on every call because doBiz calls init itself.
-        downloadListDetailService = (DownloadListDetailService) SpringContextUtil.getBean(DownloadListDetailService.class);
+        downloadListDetailService = SpringContextUtil.getBean(DownloadListDetailService.class);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
     public DownloadTaskService downloadTaskService;
 
     public void init(BankReceiptHandleRequest request) {
-        this.downloadListDetailService = (DownloadListDetailService) SpringContextUtil.getBean(DownloadListDetailService.class);
-        this.downloadTaskService = (DownloadTaskService) SpringContextUtil.getBean(DownloadTaskService.class);
+        this.downloadListDetailService = SpringContextUtil.getBean(DownloadListDetailService.class);
+        this.downloadTaskService = SpringContextUtil.getBean(DownloadTaskService.class);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
         // 获取请求参数
         init(request);
         String accNo = request.getAccNo();
-        java.time.LocalDate transDate = request.getTransDate();
+        LocalDate transDate = request.getTransDate();
 
         List<DownloadListDetail> result = new ArrayList<>(16);
 
@@ -181,7 +181,7 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
      * "_" and reads slots 0 to 5, so the order must match there. A "_" inside any value shifts
      * every later slot, and null values are appended as the text "null".
      */
-    public static String createFileName(String accNo, java.time.LocalDate date, String receiptNo,
+    public static String createFileName(String accNo, LocalDate date, String receiptNo,
                                         String amount, String cdFlag, String oppAccNO) {
         StringBuilder sb = new StringBuilder();
         sb.append(accNo).append(Constants.FILE_SEPERATOR)
