@@ -133,9 +133,9 @@ public class BankReceiptInfoRequestImpl extends AbstractBankReceiptImpl implemen
     public boolean updatePage(String rspStr) {
         Element root = JDomExtUtils.string2Root(rspStr, RequestContextUtils.getCharset());
 
-        Element response=JDomExtUtils.getChildElement(root,"Transaction_Header");
+        Element header=JDomExtUtils.getChildElement(root,"Transaction_Header");
 
-        String TOTAL_PAGE =  response.getChildTextTrim("TOTAL_PAGE");
+        String TOTAL_PAGE =  header.getChildTextTrim("TOTAL_PAGE");
         // A missing or non-numeric TOTAL_PAGE throws NumberFormatException.
         int total_page = Integer.parseInt(TOTAL_PAGE);
         int page = Integer.parseInt(getCurrentPage().equalsIgnoreCase("0") ? "1" : getCurrentPage());
