@@ -10,7 +10,13 @@ public class PropertiesConstantsUtils {
 
     private static final String FILE = "constants.properties";
 
+    private static final Properties PROPERTIES = load();
+
     public static String getValue(String key) {
+        return PROPERTIES.getProperty(key);
+    }
+
+    private static Properties load() {
         Properties properties = new Properties();
         try (InputStream in = PropertiesConstantsUtils.class.getClassLoader().getResourceAsStream(FILE)) {
             if (in != null) {
@@ -19,6 +25,6 @@ public class PropertiesConstantsUtils {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        return properties.getProperty(key);
+        return properties;
     }
 }
